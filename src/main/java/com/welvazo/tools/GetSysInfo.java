@@ -63,9 +63,9 @@ public class GetSysInfo {
     //返回EPG首页地址,新属性为空时读取旧属性
     public String getEpgIndexUrl() {
         String idxUrl = getSystemProperties(PNAME_EPG_IndexUrl);
-        // The old key is tried only when the lookup returned null. An empty string from the new
-        // key is returned as is.
-        if (idxUrl != null) {
+        // An absent property reads as an empty string, so the old key is tried when the new one
+        // is null or empty.
+        if (idxUrl != null && idxUrl.length() > 0) {
             return idxUrl;
         }
         return getSystemProperties(PNAME_EPG_IndexUrl_old);
@@ -188,7 +188,7 @@ public class GetSysInfo {
             if (mInstance == null) {
                 mInstance = new GetSysInfo();
                 systemProperties = Class.forName("android.os.SystemProperties");
-                context = ctx;
+                context = ctx.getApplicationContext();
 
                 PNAME_serialno = "ro.serialno";//机顶盒序列号
                 PNAME_FirmwareVersion = "ro.build.fingerprint";
@@ -221,9 +221,9 @@ public class GetSysInfo {
                 PNAME_FRAME_WORK_VERSION = "net.sunniwell.app.swsettings.chinamobile";
                 PNAME_DEVICE_ID = "ro.deviceid";
             }else {
-                // A repeat call swaps the stored context for the newest ctx. Settings and package
-                // lookups then use that one.
-                context = ctx;
+                // A repeat call swaps the stored context for the newest ctx's application context,
+                // so no Activity is held in this static field. Settings and package lookups use it.
+                context = ctx.getApplicationContext();
             }
         } catch (Exception e) {
             Log.e("GetSysInfo", e.getMessage());

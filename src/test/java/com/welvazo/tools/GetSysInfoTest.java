@@ -45,6 +45,11 @@ public class GetSysInfoTest {
                 newerUsed[0] = true;
                 return super.getContentResolver();
             }
+
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
         };
         assertSame(sysInfo, GetSysInfo.getInstance(KEY, "2", newer));
         sysInfo.getEpgBusinessParam();
@@ -108,7 +113,7 @@ public class GetSysInfoTest {
         assertEquals("http://cmcc", sysInfo.getEpgCmccHomeUrl());
 
         SystemProperties.set("epg.indexurl", "");
-        assertEquals("", sysInfo.getEpgIndexUrl());
+        assertEquals("http://old-index", sysInfo.getEpgIndexUrl());
     }
 
     @Test
