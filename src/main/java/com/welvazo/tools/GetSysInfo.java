@@ -106,10 +106,9 @@ public class GetSysInfo {
     public String getFrameworkVersion() {
         String verName;
         try {
-            PackageManager PKG_MGR = context.getPackageManager();
-            PackageInfo pi = PKG_MGR.getPackageInfo(PNAME_FRAME_WORK_VERSION, PackageManager.GET_ACTIVITIES);
+            PackageInfo pi = context.getPackageManager().getPackageInfo(PNAME_FRAME_WORK_VERSION, PackageManager.GET_ACTIVITIES);
             verName = pi.versionName;
-        } catch (PackageManager.NameNotFoundException E) {
+        } catch (PackageManager.NameNotFoundException e) {
             // A missing package gives this fixed text instead of null, so callers always get a
             // non-null string.
             verName = "unknown,not found SWSettings.";
