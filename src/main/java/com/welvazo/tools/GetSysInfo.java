@@ -181,7 +181,7 @@ public class GetSysInfo {
             }
             if (ctx == null) {
                 throw new Exception("invalid context,context cannot be null!");
-            };
+            }
             // Property names and the reflected class are set up only on the first successful call.
             // Every getter depends on them, so they must stay inside this branch.
             if (mInstance == null) {
